@@ -1,0 +1,11 @@
+// Stand-in for the ad SDK com.mob4399.adunion, which no registry serves: no ad service, ads are placeholder views.
+package com.mob4399.adunion.listener;
+
+import android.view.View;
+
+public interface OnAuBannerAdListener {
+    void onBannerLoaded(View bannerView);
+    void onBannerFailed(String msg);
+    void onBannerClicked();
+    void onBannerClosed();
+}
