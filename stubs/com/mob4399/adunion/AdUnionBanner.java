@@ -19,9 +19,7 @@ public class AdUnionBanner {
     }
 
     public void loadAd() {
-        String failure = AdUnionSDK.refusal(activity);
-        if (failure != null) {
-            AdUnionSDK.post(() -> listener.onBannerFailed(failure), 0);
+        if (AdUnionSDK.refused(activity, listener::onBannerFailed)) {
             return;
         }
         TextView ad = AdUnionSDK.placeholder(activity, posId, Color.rgb(20, 120, 60));

@@ -12,9 +12,7 @@ import com.mob4399.adunion.model.NativeAdSize;
 public class AdUnionNative {
     /** Loads as soon as it is made. */
     public AdUnionNative(Activity activity, String posId, NativeAdSize size, AuNativeAdListener listener) {
-        String failure = AdUnionSDK.refusal(activity);
-        if (failure != null) {
-            AdUnionSDK.post(() -> listener.onNativeAdError(failure), 0);
+        if (AdUnionSDK.refused(activity, listener::onNativeAdError)) {
             return;
         }
         TextView ad = AdUnionSDK.placeholder(activity, posId, Color.rgb(170, 80, 0));

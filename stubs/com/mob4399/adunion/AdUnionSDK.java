@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.mob4399.adunion.listener.OnAuInitListener;
 
+import java.util.function.Consumer;
+
 public class AdUnionSDK {
     private static Context started;
 
@@ -28,6 +30,15 @@ public class AdUnionSDK {
         NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .getActiveNetworkInfo();
         return network != null && network.isConnected() ? null : "no network connection";
+    }
+
+    /** Reports to onFailure, on the main thread, why a load fails now; false when it may go on. */
+    static boolean refused(Context context, Consumer<String> onFailure) {
+        String failure = refusal(context);
+        if (failure != null) {
+            post(() -> onFailure.accept(failure), 0);
+        }
+        return failure != null;
     }
 
     static TextView placeholder(Context context, String posId, int color) {

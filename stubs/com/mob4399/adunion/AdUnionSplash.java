@@ -10,9 +10,7 @@ import com.mob4399.adunion.listener.OnAuSplashAdListener;
 
 public class AdUnionSplash {
     public void loadSplashAd(Activity activity, ViewGroup container, String posId, OnAuSplashAdListener listener) {
-        String failure = AdUnionSDK.refusal(activity);
-        if (failure != null) {
-            AdUnionSDK.post(() -> listener.onSplashLoadFailed(failure), 0);
+        if (AdUnionSDK.refused(activity, listener::onSplashLoadFailed)) {
             return;
         }
         TextView ad = AdUnionSDK.placeholder(activity, posId, Color.rgb(20, 80, 160));
