@@ -77,10 +77,19 @@ public class SplashActivity extends Activity implements OnAuSplashAdListener {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Re-checking rather than reading grantResults means a denial prompts again, so the splash
-        // only moves on once both permissions are granted.
+        // A denial prompts again, so the splash ad loads only once both permissions are granted; a
+        // permission that is never to be asked for again sends the splash on to MainActivity.
         if (requestCode == REQ_PERMISSION_CODE) {
-            checkAndRequestPermissions();
+            boolean canAsk = true;
+            for (String permission : PERMISSIONS) {
+                canAsk &= hasPermission(permission) || ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
+            }
+            if (canAsk) {
+                checkAndRequestPermissions();
+            } else {
+                startActivity(new Intent(this, MainActivity.class));
+                finish();
+            }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }

@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -94,10 +95,13 @@ public class channel4399 {
 
     /*********** banner广告 *******************/
     public static void onShowBanner() {
-        // Each call adds another container to the content view; earlier containers stay and
-        // mContainer points only at the newest one.
+        // Each call takes the previous container, with its banner, out of the view tree and adds a
+        // new one, so mContainer is the only banner container.
         activity.runOnUiThread(new Runnable() {
             public void run() {
+                if (mContainer != null) {
+                    ((ViewGroup) mContainer.getParent()).removeView(mContainer);
+                }
                 mContainer = new FrameLayout(activity);//构造FrameLayout布局
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 mContainer.setLayoutParams(params);
@@ -135,7 +139,7 @@ public class channel4399 {
 
     //banner广播 关闭
     public static void closeBanner() {
-        // Only empties the newest container; the empty FrameLayout itself stays in the view tree.
+        // Empties the container; the empty FrameLayout itself stays in the view tree.
         if (mContainer != null) {
             activity.runOnUiThread(new Runnable() {
                 public void run() {
@@ -147,8 +151,7 @@ public class channel4399 {
 
     /********* 视频广告 *****************/
     public static void showVideo() {
-        // If no ready ad exists, this starts a fresh load and returns without showing anything, so
-        // the caller gets no reward callback unless the load later fails.
+        // If no ready ad exists, this starts a fresh load that shows the ad once it has loaded.
         if (videoAd != null && videoAd.isReady()) {
             //广告准备好了可以播放
             videoAd.show();
@@ -170,6 +173,9 @@ public class channel4399 {
             @Override
             public void onVideoAdLoaded() {//广告加载完成但没展示
                 Log.e(TAG, "VideoAd loaded");
+                if (show) {
+                    videoAd.show();
+                }
             }
 
             @Override
@@ -214,11 +220,14 @@ public class channel4399 {
     /********************** 原生广告 **************************/
     //播放原生 广告
     public static void AdUnionNative() {
-        // Like the banner, every call adds a new container, and containerLayout refers only to the
-        // latest one.
+        // Like the banner, every call replaces the previous container, so containerLayout is the
+        // only one.
         activity.runOnUiThread(new Runnable() {
                                    @Override
                                    public void run() {
+                                       if (containerLayout != null) {
+                                           ((ViewGroup) containerLayout.getParent()).removeView(containerLayout);
+                                       }
                                        //初始化布局
                                        containerLayout = new FrameLayout(activity);
                                        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(

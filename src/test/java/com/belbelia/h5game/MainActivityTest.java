@@ -2,7 +2,6 @@ package com.belbelia.h5game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,17 +82,21 @@ public class MainActivityTest {
 
     // job 5
     @Test
-    public void videoShowsOnlyWhenReadyThenRewardsAndGameGoesOn() {
+    public void videoShowsWhenReadyOrOnceLoadedThenRewardsAndGameGoesOn() {
         MainActivity bridge = startGame();
-        bridge.showVideo();
         looper.idle();
-        assertNull(pageCall());
         bridge.showVideo();
         looper.runOneTask();
         looper.runOneTask();
         assertEquals("adShowSuccess()", pageCall());
         looper.idle();
         assertEquals("adVideoShowFail()", pageCall());
+
+        bridge.showVideo();
+        looper.runOneTask();
+        looper.runOneTask();
+        looper.runOneTask();
+        assertEquals("adShowSuccess()", pageCall());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,10 +85,8 @@ public class SplashActivityTest {
         assertMainActivityStarted(splash);
     }
 
-    @Test
-    public void missingPermissionIsAskedForAgainAfterDenial() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+    /** Denies the storage permission in answer to the splash's last request, and returns that request. */
+    private static ShadowActivity.PermissionsRequest denyStorage(SplashActivity splash) {
         ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
         assertArrayEquals(PERMISSIONS, asked.requestedPermissions);
         Intent denial = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, PERMISSIONS)
@@ -95,9 +94,25 @@ public class SplashActivityTest {
                         new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         shadowOf(splash).internalCallDispatchActivityResult("@android:requestPermissions:", asked.requestCode,
                 Activity.RESULT_OK, denial);
+        return asked;
+    }
+
+    @Test
+    public void deniedPermissionIsAskedForAgainUntilNeverToBeAsked() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        ShadowActivity.PermissionsRequest asked = denyStorage(splash);
         assertNotSame(asked, shadowOf(splash).getLastRequestedPermission());
         idleFor(5000);
         assertFalse(splash.isFinishing());
+
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, false);
+        asked = denyStorage(splash);
+        assertSame(asked, shadowOf(splash).getLastRequestedPermission());
+        assertMainActivityStarted(splash);
     }
 
     @Test
