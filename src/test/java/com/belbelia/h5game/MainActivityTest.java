@@ -51,7 +51,6 @@ public class MainActivityTest {
         return shadowOf(webView()).getLastEvaluatedJavascript();
     }
 
-    // job 3
     @Test
     public void gameScreenLoadsPageWithBridgeAndPreloadsVideo() throws Exception {
         MainActivity bridge = startGame();
@@ -63,7 +62,6 @@ public class MainActivityTest {
         assertTrue(ShadowLog.getLogsForTag("4399").stream().anyMatch(log -> log.msg.equals("VideoAd loaded")));
     }
 
-    // job 4
     @Test
     public void bannerFillsNewContainerAndCloses() {
         MainActivity bridge = startGame();
@@ -80,7 +78,6 @@ public class MainActivityTest {
         assertEquals(0, banner.getChildCount());
     }
 
-    // job 5
     @Test
     public void videoShowsWhenReadyOrOnceLoadedThenRewardsAndGameGoesOn() {
         MainActivity bridge = startGame();
@@ -109,7 +106,6 @@ public class MainActivityTest {
         assertEquals("adVideoShowFail()", pageCall());
     }
 
-    // job 6
     @Test
     public void nativeAdShowsWithCloseButtonAndCloses() {
         MainActivity bridge = startGame();
@@ -129,7 +125,6 @@ public class MainActivityTest {
         assertEquals(0, lastAdded().getChildCount());
     }
 
-    // job 7
     @Test
     @Config(qualifiers = "440dpi")
     public void dpToPxRoundsAtScreenDensity() {

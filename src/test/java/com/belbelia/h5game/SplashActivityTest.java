@@ -56,7 +56,6 @@ public class SplashActivityTest {
         assertTrue(splash.isFinishing());
     }
 
-    // job 2
     @Test
     public void applicationStartsTheSdkBeforeAnyScreen() {
         PrintStream out = System.out;
@@ -71,7 +70,6 @@ public class SplashActivityTest {
         assertTrue(printed.toString().contains("初始化1"));
     }
 
-    // job 1
     @Test
     public void grantedSplashShowsAdAfterOneSecondThenStartsGame() {
         SplashActivity splash = grantedSplash();
