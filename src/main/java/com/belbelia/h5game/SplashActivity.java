@@ -59,7 +59,7 @@ public class SplashActivity extends Activity implements OnAuSplashAdListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        container = (ViewGroup) findViewById(R.id.layout_splash_container);
+        container = findViewById(R.id.layout_splash_container);
         checkAndRequestPermissions();
     }
 

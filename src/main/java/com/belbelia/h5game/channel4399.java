@@ -47,7 +47,7 @@ public class channel4399 {
      */
     public static int dpToPx(int dp) {
         float density = activity.getResources().getDisplayMetrics().density;
-        return Math.round((float) dp * density);
+        return Math.round(dp * density);
     }
 
     /**
