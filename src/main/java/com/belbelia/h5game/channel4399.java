@@ -260,7 +260,9 @@ public class channel4399 {
                                        button_close.setClickable(true);
 
                                        //设置广告大小
-                                       NativeAdSize size = new NativeAdSize(-1, -2);
+                                       NativeAdSize size = new NativeAdSize(
+                                               FrameLayout.LayoutParams.MATCH_PARENT,
+                                               FrameLayout.LayoutParams.WRAP_CONTENT);
                                        AuNativeAdListener auNativeAdListener = new AuNativeAdListener() {
                                            @Override
                                            public void onNativeAdLoaded(View adView) {
