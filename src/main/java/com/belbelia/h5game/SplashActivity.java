@@ -65,7 +65,7 @@ public class SplashActivity extends Activity implements OnAuSplashAdListener {
 
     private void checkAndRequestPermissions() {
         if (hasPermission(Manifest.permission.READ_PHONE_STATE) && hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            initSDK();
+            fetchADAfterDelay();
         } else {
             ActivityCompat.requestPermissions(this, PERMISSIONS, REQ_PERMISSION_CODE);
         }
@@ -98,7 +98,7 @@ public class SplashActivity extends Activity implements OnAuSplashAdListener {
      * The one-second delay runs fetchAD on the main thread through this Handler, so the ad loads
      * after the layout has been laid out.
      */
-    private void initSDK() {
+    private void fetchADAfterDelay() {
         new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
