@@ -33,7 +33,7 @@ import java.io.InputStream;
  */
 public class channel4399 {
     static MainActivity activity;
-    private static String posId = "17136";
+    private static String nativePosId = "17136";
     private static String TAG = "4399";
     private static FrameLayout containerLayout;
     private static FrameLayout mContainer;   //banner容器
@@ -307,7 +307,7 @@ public class channel4399 {
                                        };
 
                                        //创建并加载广告
-                                       new AdUnionNative(activity, posId, size, auNativeAdListener);
+                                       new AdUnionNative(activity, nativePosId, size, auNativeAdListener);
                                    }
 
                                }
